@@ -1,0 +1,53 @@
+package com.jalralia.orange;
+
+import android.os.Message;
+
+import com.jalralia.orange.model.SignInfo;
+import com.jalralia.orange.util.Logger;
+import com.dalrorel.commonlib.network.volley.Response.Listener;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Result 0 posts the Remark as what 2, and Result 1 posts a success text as what 1.
+ */
+class ChangPassResponseListener implements Listener<String> {
+
+    final ChangPassActivity activity;
+    private final SignInfo info;
+
+    ChangPassResponseListener(ChangPassActivity activity, SignInfo info) {
+        this.activity = activity;
+        this.info = info;
+    }
+
+    @Override
+    public void onResponse(String response) {
+        Logger.getInstance().debug("ChangPassActivity", "new  " + response);
+
+        try {
+
+            JSONObject jsonObject = new JSONObject(response);
+            // Other Result values and malformed JSON post nothing, so the handler does not run.
+            if (jsonObject.getInt("Result") == 0) {
+                final Message msg = activity.handler.obtainMessage();
+                msg.obj = jsonObject.getString("Remark");
+                msg.what = 2;
+                activity.handler.sendMessage(msg);
+                // Reads the new password field at response time, not when the request was sent.
+                info.setPassword(activity.newPwdEdit.getText().toString().trim());
+                info.save();
+            } else if (jsonObject.getInt("Result") == 1) {
+                final Message msg = activity.handler.obtainMessage();
+                msg.obj = "修改成功";
+                msg.what = 1;
+                activity.handler.sendMessage(msg);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.jalralia.orange;
+
+import android.os.Message;
+
+import com.jalralia.orange.util.Logger;
+import com.dalrorel.commonlib.network.volley.Response;
+import com.dalrorel.commonlib.network.volley.VolleyError;
+
+class FindPassErrorListener
+    implements Response.ErrorListener
+{
+
+    FindPassErrorListener(FindPassActivity findpassactivity)
+    {
+        super();
+        activity = findpassactivity;
+    }
+
+    public void onErrorResponse(VolleyError volleyerror)
+    {
+        Logger.getInstance().error("FindPassActivity", (new StringBuilder("VolleyError ")).append(volleyerror).toString());
+        Message message = activity.handler.obtainMessage();
+        message.obj = volleyerror;
+        message.what = 4;
+        activity.handler.sendMessage(message);
+    }
+
+    final FindPassActivity activity;
+}

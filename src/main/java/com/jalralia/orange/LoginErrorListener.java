@@ -1,0 +1,30 @@
+package com.jalralia.orange;
+
+import android.os.Message;
+import android.util.Log;
+
+import com.dalrorel.commonlib.network.volley.Response;
+import com.dalrorel.commonlib.network.volley.VolleyError;
+
+class LoginErrorListener
+    implements Response.ErrorListener
+{
+
+    LoginErrorListener(LoginActivity loginactivity)
+    {
+        super();
+        activity = loginactivity;
+    }
+
+    public void onErrorResponse(VolleyError volleyerror)
+    {
+        Log.e("LoginActivity", (new StringBuilder("VolleyError ")).append(volleyerror).toString());
+        activity.progressBar.setVisibility(8);
+        Message msg = activity.handler.obtainMessage();
+        msg.obj = volleyerror;
+        msg.what = 4;
+        activity.handler.sendMessage(msg);
+    }
+
+    final LoginActivity activity;
+}

@@ -1,0 +1,31 @@
+package com.jalralia.orange;
+
+import com.jalralia.orange.util.CommonUtils;
+import com.jalralia.orange.util.LoadingDialogHelper;
+import com.jalralia.orange.util.Logger;
+import com.dalrorel.commonlib.network.volley.Response;
+import com.dalrorel.commonlib.network.volley.VolleyError;
+
+/**
+ * On a network failure for the records request, closes the loading dialog, shows a retry message
+ * and ends refreshing.
+ */
+class ReturnRecordErrorListener implements Response.ErrorListener {
+
+    final ReturnRecordActivity activity;
+
+    ReturnRecordErrorListener(ReturnRecordActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        // pageIndex is left unchanged, so the next load asks for the same page.
+        if (!activity.isFinishing()) {
+            LoadingDialogHelper.getInstance().dismissDialog();
+            Logger.getInstance().error("ReturnRecordActivity", "VolleyError " + error);
+            CommonUtils.showToast(activity, "获取数据失败,请重试");
+            activity.finishRefresh();
+        }
+    }
+}
