@@ -3,8 +3,8 @@ package com.jalralia.orange;
 import android.os.Message;
 
 import com.jalralia.orange.util.Logger;
-import com.dalrorel.commonlib.network.volley.Response.ErrorListener;
-import com.dalrorel.commonlib.network.volley.VolleyError;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
 
 /**
  * On a network failure, posts what 2 with a retry text; the handler hides the loading bar and

@@ -3,8 +3,9 @@ package com.jalralia.orange;
 import android.os.Message;
 
 import com.jalralia.orange.model.SignInfo;
+import com.jalralia.orange.util.CommonUtils;
 import com.jalralia.orange.util.Logger;
-import com.dalrorel.commonlib.network.volley.Response.Listener;
+import com.android.volley.Response.Listener;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -35,13 +36,13 @@ class ChangPassResponseListener implements Listener<String> {
                 msg.obj = jsonObject.getString("Remark");
                 msg.what = 2;
                 activity.handler.sendMessage(msg);
-                // Reads the new password field at response time, not when the request was sent.
-                info.setPassword(activity.newPwdEdit.getText().toString().trim());
-                info.save();
             } else if (jsonObject.getInt("Result") == 1) {
                 final Message msg = activity.handler.obtainMessage();
                 msg.obj = "修改成功";
                 msg.what = 1;
+                // Reads the new password field at response time, not when the request was sent.
+                info.setPassword(CommonUtils.md5(activity.newPwdEdit.getText().toString().trim()));
+                info.save();
                 activity.handler.sendMessage(msg);
             }
         } catch (JSONException e) {

@@ -1,8 +1,8 @@
 package com.jalralia.orange;
 
 import com.jalralia.orange.util.Logger;
-import com.dalrorel.commonlib.network.volley.Response.ErrorListener;
-import com.dalrorel.commonlib.network.volley.VolleyError;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
 
 /**
  * On a network error, only logs and shows the failure text; AppConstants.enabled is not changed.

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.jalralia.orange.util.AlarmScheduler;
 import com.jalralia.orange.util.AppConstants;
 import com.jalralia.orange.util.Logger;
-import com.dalrorel.commonlib.network.volley.Response.Listener;
+import com.android.volley.Response.Listener;
 
 import org.json.JSONException;
 import org.json.JSONObject;

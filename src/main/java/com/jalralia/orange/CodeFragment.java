@@ -19,7 +19,7 @@ import com.jalralia.orange.model.SignInfo;
 import com.jalralia.orange.util.AppConstants;
 import com.jalralia.orange.util.CommonUtils;
 import com.jalralia.orange.util.Logger;
-import com.dalrorel.commonlib.imgcache.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dalrorel.commonlib.util.VolleyUtil;
 
 public class CodeFragment extends Fragment implements View.OnClickListener {

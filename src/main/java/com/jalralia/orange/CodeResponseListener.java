@@ -3,7 +3,7 @@ package com.jalralia.orange;
 import android.widget.Toast;
 
 import com.jalralia.orange.util.Logger;
-import com.dalrorel.commonlib.network.volley.Response.Listener;
+import com.android.volley.Response.Listener;
 
 import org.json.JSONException;
 import org.json.JSONObject;

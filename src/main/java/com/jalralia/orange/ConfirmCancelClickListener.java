@@ -18,7 +18,7 @@ class ConfirmCancelClickListener
     public void onClick(View view)
     {
         dialog.dismiss();
-        NoPayActivity.access$3500(activity, position);
+        activity.cancelOrder(position);
     }
 
     private final Dialog dialog;

@@ -3,8 +3,8 @@ package com.jalralia.orange;
 import com.jalralia.orange.util.CommonUtils;
 import com.jalralia.orange.util.LoadingDialogHelper;
 import com.jalralia.orange.util.Logger;
-import com.dalrorel.commonlib.network.volley.Response;
-import com.dalrorel.commonlib.network.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * On a network failure for the details request, closes the loading dialog, shows a retry message

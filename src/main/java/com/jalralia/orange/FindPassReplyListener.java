@@ -2,7 +2,7 @@ package com.jalralia.orange;
 
 import android.os.Message;
 
-import com.dalrorel.commonlib.network.volley.Response;
+import com.android.volley.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;

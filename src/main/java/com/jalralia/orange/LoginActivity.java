@@ -18,6 +18,7 @@ import com.jalralia.orange.model.UserInfo;
 import com.jalralia.orange.util.CommonUtils;
 import com.jalralia.orange.util.Logger;
 import com.dalrorel.commonlib.util.VolleyUtil;
+import com.umeng.update.UmengUpdateAgent;
 import com.umeng.update.UmengUpdateListener;
 
 public class LoginActivity extends Activity implements View.OnClickListener {
@@ -79,6 +80,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         passwordEdit = (EditText) findViewById(R.id.et_passWord);
         userNameEdit = (EditText) findViewById(R.id.et_userName);
         volleyUtil = VolleyUtil.getInstance(getApplicationContext());
+        UmengUpdateAgent.setUpdateListener(updateListener);
+        UmengUpdateAgent.update(context);
     }
 
     @Override

@@ -3,8 +3,8 @@ package com.jalralia.orange;
 import android.os.Message;
 import android.util.Log;
 
-import com.dalrorel.commonlib.network.volley.Response;
-import com.dalrorel.commonlib.network.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 class LoginErrorListener
     implements Response.ErrorListener

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.jalralia.orange.model.SignInfo;
 import com.jalralia.orange.model.UserInfo;
 import com.jalralia.orange.util.CommonUtils;
-import com.dalrorel.commonlib.network.volley.Response;
+import com.android.volley.Response;
 
 class LoginResponseListener
     implements Response.Listener

@@ -6,7 +6,7 @@ import com.jalralia.orange.model.DealDetailResult;
 import com.jalralia.orange.util.CommonUtils;
 import com.jalralia.orange.util.LoadingDialogHelper;
 import com.jalralia.orange.util.Logger;
-import com.dalrorel.commonlib.network.volley.Response;
+import com.android.volley.Response;
 
 import java.util.ArrayList;
 

@@ -1,9 +1,14 @@
 package com.jalralia.orange;
 
+import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -42,7 +47,7 @@ public class ReturnRecordActivity extends FragmentActivity implements View.OnCli
     String beginDate = "";
     String endDate = "";
 
-    ReturnRecordActivity$ReturnAdapter adapter;
+    ReturnAdapter adapter;
     private DatePickerDialog datePickerDialog;
     private String merchantId = "";
 
@@ -138,5 +143,73 @@ public class ReturnRecordActivity extends FragmentActivity implements View.OnCli
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView)
     {
         requestRecords();
+    }
+    public class ReturnAdapter extends BaseAdapter
+    {
+        private Context context;
+        private List<MerchantPayDetailInfo> records;
+
+        public ReturnAdapter(Context context, List<MerchantPayDetailInfo> records)
+        {
+            super();
+            this.context = context;
+            this.records = records;
+        }
+
+        @Override
+        public int getCount()
+        {
+            return records == null ? 0 : records.size();
+        }
+
+        @Override
+        public Object getItem(int position)
+        {
+            return records == null || records.size() <= position ? null : records.get(position);
+        }
+
+        @Override
+        public long getItemId(int position)
+        {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent)
+        {
+            MerchantPayDetailInfo returnInfo = records.get(position);
+            ReturnAdapterViewHolder vh = null;
+            if (convertView == null)
+            {
+                vh = new ReturnAdapterViewHolder(this);
+                convertView = LayoutInflater.from(context).inflate(R.layout.return_money_item, null);
+                vh.labelView = (TextView) convertView.findViewById(R.id.tv_order_total);
+                vh.amountView = (TextView) convertView.findViewById(R.id.tv_datetime);
+                vh.payView = (TextView) convertView.findViewById(R.id.tv_return_amount);
+
+                convertView.setTag(vh);
+            } else
+            {
+                vh = (ReturnAdapterViewHolder) convertView.getTag();
+            }
+            if (position % 2 == 0)
+            {
+                convertView.setBackgroundColor(context.getResources().getColor(R.color.white));
+            } else
+            {
+                convertView.setBackgroundColor(Color.parseColor("#f1f1f1"));
+            }
+            vh.labelView.setText("¥" + returnInfo.getOrder_amount());
+            vh.amountView.setText(returnInfo.getCreatedon() != null ? returnInfo.getCreatedon() : "");
+            vh.payView.setText("¥" + returnInfo.getAmount());
+
+            return convertView;
+        }
+
+        public void refresh(List<MerchantPayDetailInfo> records)
+        {
+            this.records = records;
+            notifyDataSetChanged();
+        }
     }
 }

@@ -4,8 +4,8 @@ import android.os.Message;
 import android.view.View;
 
 import com.jalralia.orange.util.Logger;
-import com.dalrorel.commonlib.network.volley.Response.ErrorListener;
-import com.dalrorel.commonlib.network.volley.VolleyError;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
 
 /**
  * On a network error, posts what 2 with a retry text, so the handler shows it and re-enables the

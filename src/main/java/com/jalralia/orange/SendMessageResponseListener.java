@@ -4,7 +4,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.jalralia.orange.util.Logger;
-import com.dalrorel.commonlib.network.volley.Response.Listener;
+import com.android.volley.Response.Listener;
 
 import org.json.JSONException;
 import org.json.JSONObject;

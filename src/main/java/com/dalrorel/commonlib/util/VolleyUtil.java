@@ -8,13 +8,13 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.dalrorel.commonlib.cache.model.JsonCache;
 import com.dalrorel.commonlib.db.crud.DataSupport;
-import com.dalrorel.commonlib.network.volley.DefaultRetryPolicy;
-import com.dalrorel.commonlib.network.volley.RequestQueue;
-import com.dalrorel.commonlib.network.volley.Response;
-import com.dalrorel.commonlib.network.volley.Response.ErrorListener;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.Response.ErrorListener;
 import com.dalrorel.commonlib.network.volley.toolbox.GsonRequest;
 import com.dalrorel.commonlib.network.volley.toolbox.StringRequest;
-import com.dalrorel.commonlib.network.volley.toolbox.Volley;
+import com.android.volley.toolbox.Volley;
 
 import java.util.Date;
 import java.util.List;

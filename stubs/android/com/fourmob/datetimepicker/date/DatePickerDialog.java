@@ -1,0 +1,37 @@
+/*
+ * Stand-in for the date-time picker library's DatePickerDialog (not served): a support
+ * DialogFragment that hands on to android.app.DatePickerDialog and reports the set day to d.a(...).
+ */
+package com.fourmob.datetimepicker.date;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.widget.DatePicker;
+
+public class DatePickerDialog extends DialogFragment implements android.app.DatePickerDialog.OnDateSetListener {
+
+    private d listener;
+    private int year;
+    private int month;
+    private int day;
+
+    public static DatePickerDialog newInstance(d listener, int year, int month, int day, boolean vibrate) {
+        DatePickerDialog dialog = new DatePickerDialog();
+        dialog.listener = listener;
+        dialog.year = year;
+        dialog.month = month;
+        dialog.day = day;
+        return dialog;
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        return new android.app.DatePickerDialog(getActivity(), this, year, month, day);
+    }
+
+    @Override
+    public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+        listener.a(this, year, monthOfYear, dayOfMonth);
+    }
+}
