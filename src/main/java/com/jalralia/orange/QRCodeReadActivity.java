@@ -28,7 +28,7 @@ import java.io.IOException;
 public class QRCodeReadActivity extends Activity implements View.OnClickListener, SurfaceHolder.Callback, Camera.PreviewCallback {
 
     private SurfaceHolder surfaceHolder;
-    private Camera camera;
+    Camera camera;
     private MediaPlayer mediaPlayer;
     private boolean decoded;
 

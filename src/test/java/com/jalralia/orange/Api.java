@@ -5,9 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -85,11 +88,24 @@ final class Api {
     static MainActivity login(String userName, String password) throws Exception {
         start();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_userName)).setText(userName);
-        ((EditText) login.findViewById(R.id.et_passWord)).setText(password);
+        type(login.getWindow().getDecorView(), R.id.et_userName, userName);
+        type(login.getWindow().getDecorView(), R.id.et_passWord, password);
         login.findViewById(R.id.bt_login).performClick();
         await(login::isFinishing);
         return next(login, MainActivity.class);
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    /** Waits until the latest toast says text. */
+    static void awaitToast(String text) throws InterruptedException {
+        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The consumer's own app paying an order (a call of the stand-in that the app never makes). */
