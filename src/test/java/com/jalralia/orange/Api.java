@@ -27,11 +27,11 @@ import java.util.function.BooleanSupplier;
  * Test support: starts the merchant API stand-in (stubs/MerchantApiStub.java) once for the test
  * JVM, points the JVM's proxy and trust store at it, and waits for replies on the main looper.
  */
-final class Api {
+public final class Api {
 
     static final File LOG = new File(System.getProperty("stub.workdir"), "stub.log");
 
-    static synchronized void start() throws Exception {
+    public static synchronized void start() throws Exception {
         if (System.getProperty("http.proxyPort") != null) {
             return;
         }

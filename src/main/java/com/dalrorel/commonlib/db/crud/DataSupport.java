@@ -73,7 +73,7 @@ public class DataSupport {
     }
 
     /**
-     * Writes this object's fields into every row that matches the conditions.
+     * Writes this object's fields that are set into every row that matches the conditions.
      */
     public int updateAll(String... conditions) {
         return database(getClass()).update(table(getClass()), values(), selection(conditions), arguments(conditions));
@@ -98,7 +98,7 @@ public class DataSupport {
                 Object value = field.get(this);
                 if (value instanceof Date) {
                     values.put(field.getName(), ((Date) value).getTime());
-                } else {
+                } else if (value != null) {
                     values.put(field.getName(), (String) value);
                 }
             }
