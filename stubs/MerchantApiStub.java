@@ -251,17 +251,6 @@ public class MerchantApiStub {
     }
 
     static byte[] readBody(InputStream in, Map<String, String> h) throws IOException {
-        if ("chunked".equalsIgnoreCase(h.get("transfer-encoding"))) {
-            ByteArrayOutputStream b = new ByteArrayOutputStream();
-            for (String l; (l = readLine(in)) != null; ) {
-                int n = Integer.parseInt(l.split(";")[0].trim(), 16);
-                if (n == 0) break;
-                b.write(in.readNBytes(n));
-                readLine(in);
-            }
-            for (String l; (l = readLine(in)) != null && !l.isEmpty(); ) { }
-            return b.toByteArray();
-        }
         String len = h.get("content-length");
         return len == null ? new byte[0] : in.readNBytes(Integer.parseInt(len.trim()));
     }
