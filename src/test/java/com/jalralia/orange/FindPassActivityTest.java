@@ -52,7 +52,7 @@ public class FindPassActivityTest {
         FindPassActivity find = open();
         View root = find.getWindow().getDecorView();
         String code = requestCode(find, "shop02");
-        assertTrue(Api.text(root, R.id.bt_val).endsWith("秒后可重发"));
+        Api.await(() -> Api.text(root, R.id.bt_val).endsWith("秒后可重发"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         assertTrue(root.findViewById(R.id.bt_val).isEnabled());
         assertEquals(find.getString(R.string.bt_val), Api.text(root, R.id.bt_val));
