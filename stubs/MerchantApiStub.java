@@ -146,7 +146,7 @@ public class MerchantApiStub {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("MerId", id);
         m.put("MerchantsName", name);
-        m.put("Logo", "http://img.o2o.shop.example/logo/" + id + ".png");
+        m.put("Logo", "https://img.o2o.shop.example/logo/" + id + ".png");
         m.put("BankNo", bankNo);
         m.put("Phone", phone);
         m.put("Mobile", mobile);

@@ -11,7 +11,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Result 0 posts the Remark as what 2, and Result 1 posts a success text as what 1.
+ * Result 0 posts the Remark as what 2, and Result 1 posts a success text as what 1; anything else
+ * posts the network error's failure text.
  */
 class ChangPassResponseListener implements Listener<String> {
 
@@ -30,7 +31,7 @@ class ChangPassResponseListener implements Listener<String> {
         try {
 
             JSONObject jsonObject = new JSONObject(response);
-            // Other Result values and malformed JSON post nothing, so the handler does not run.
+            // Other Result values and malformed JSON post the failure text of a network error.
             if (jsonObject.getInt("Result") == 0) {
                 final Message msg = activity.handler.obtainMessage();
                 msg.obj = jsonObject.getString("Remark");
@@ -44,9 +45,12 @@ class ChangPassResponseListener implements Listener<String> {
                 info.setPassword(CommonUtils.md5(activity.newPwdEdit.getText().toString().trim()));
                 info.save();
                 activity.handler.sendMessage(msg);
+            } else {
+                new ChangPassErrorListener(activity).onErrorResponse(null);
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            new ChangPassErrorListener(activity).onErrorResponse(null);
         }
 
     }

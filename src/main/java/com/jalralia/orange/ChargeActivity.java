@@ -126,7 +126,7 @@ public class ChargeActivity extends Activity implements View.OnClickListener {
 
                 cardView.setText(cardNo);
 
-                if (phoneNo != null && phoneNo.length() > 0) {
+                if (phoneNo != null && phoneNo.length() >= 7) {
                     String start = phoneNo.substring(0, 3);
                     String end = phoneNo.substring(7);
                     phoneView.setText(start + "****" + end);

@@ -144,7 +144,7 @@ public class DealDetailActivity extends FragmentActivity implements View.OnClick
         params.put("PageIndex", pageIndex + "");
         params.put("PageSize", "20");
         params.put("AmountType", (mQtype - 1) + "");
-        volleyUtil.getJsonByPost("http://oc-api.o2o.merchant.example/Orange/OrderList", DealDetailResult.class, DealDetailActivity.class, CommonUtils.buildSignParams(signInfo), params, false, new DealDetailResponseListener(this), null,
+        volleyUtil.getJsonByPost("https://oc-api.o2o.merchant.example/Orange/OrderList", DealDetailResult.class, DealDetailActivity.class, CommonUtils.buildSignParams(signInfo), params, false, new DealDetailResponseListener(this), null,
                 new DealDetailErrorListener(this));
     }
 

@@ -45,7 +45,7 @@ public class FindPassActivity extends Activity implements View.OnClickListener {
     private void requestAuthCode() {
         account = accountEdit.getText().toString();
         StringBuffer url = new StringBuffer();
-        url.append("http://user-api.o2o.merchant.example").append("/User/GetAuthCode").append("?UserName=").append(Uri.encode(accountEdit.getText().toString()));
+        url.append("https://user-api.o2o.merchant.example").append("/User/GetAuthCode").append("?UserName=").append(Uri.encode(accountEdit.getText().toString()));
 
         volleyUtil.getStringByGet(url.toString(), LoginActivity.class, false, null, new FindPassReplyListener(this), null, new FindPassErrorListener(this));
     }
@@ -59,7 +59,7 @@ public class FindPassActivity extends Activity implements View.OnClickListener {
         params.put("AuthCode", authCode);
         params.put("NewPwd", CommonUtils.md5(confirmEdit.getText().toString().trim()));
 
-        volleyUtil.getStringByPost("http://user-api.o2o.merchant.example/User/ResetPassword", FindPassActivity.class, false, null, params,
+        volleyUtil.getStringByPost("https://user-api.o2o.merchant.example/User/ResetPassword", FindPassActivity.class, false, null, params,
                 new FindPassResponseListener(this), null, new FindPassErrorListener2(this));
 
     }
@@ -181,6 +181,7 @@ public class FindPassActivity extends Activity implements View.OnClickListener {
         super.onDestroy();
         step = 1;
         volleyUtil.cancelAll(LoginActivity.class);
+        volleyUtil.cancelAll(FindPassActivity.class);
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }

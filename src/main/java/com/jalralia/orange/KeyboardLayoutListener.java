@@ -35,9 +35,9 @@ class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
             int[] location = new int[2];
             anchorView.getLocationInWindow(location);
             // Anchor bottom at 1200 and visible bottom at 900 gives a scroll of 300; an anchor
-            // already in view gives a negative value.
+            // already in view needs no scroll.
             int scrollHeight = (location[1] + anchorView.getHeight()) - r.bottom;
-            contentView.scrollTo(0, scrollHeight);
+            contentView.scrollTo(0, Math.max(0, scrollHeight));
         } else {
             // keyboard is closed
             contentView.scrollTo(0, 0);

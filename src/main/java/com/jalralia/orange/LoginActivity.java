@@ -35,7 +35,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
     private void login() {
         progressBar.setVisibility(View.VISIBLE);
         StringBuffer url = new StringBuffer();
-        url.append("http://user-api.o2o.merchant.example").append("/User/Login").append("?userName=").append(Uri.encode(userNameEdit.getText().toString()))
+        url.append("https://user-api.o2o.merchant.example").append("/User/Login").append("?userName=").append(Uri.encode(userNameEdit.getText().toString()))
                 .append("&password=").append(CommonUtils.md5(passwordEdit.getText().toString().trim()));
 
         volleyUtil.getJsonByGet(url.toString(), UserInfo.class, LoginActivity.class, null, false, new LoginResponseListener(this), null,

@@ -25,7 +25,7 @@ class LoginHandler extends Handler
             {
                 activity.progressBar.setVisibility(8);
             }
-            if (NetworkUtils.isNetworkAvailable(activity.context))
+            if (NetworkUtils.isNetworkAvailable(activity.context) && message.obj != null)
             {
                 activity.showToast(message.obj.toString());
             }

@@ -68,7 +68,7 @@ public class NoPayActivity extends Activity implements View.OnClickListener, Pul
         params.put("PageIndex", pageIndex + "");
         params.put("PageSize", "20");
         params.put("AmountType", "-1");
-        volleyUtil.getJsonByPost("http://oc-api.o2o.merchant.example/Orange/OrderList", DealDetailResult.class, NoPayActivity.class,
+        volleyUtil.getJsonByPost("https://oc-api.o2o.merchant.example/Orange/OrderList", DealDetailResult.class, NoPayActivity.class,
                 CommonUtils.buildSignParams(signInfo), params, false, new NoPayResponseListener(this), null,
                 new NoPayErrorListener(this));
     }
@@ -91,7 +91,7 @@ public class NoPayActivity extends Activity implements View.OnClickListener, Pul
         Map<String, String> params = new HashMap<String, String>();
         params.put("MerId", merId);
         params.put("O2O_Order_Number", orders.get(position).getO2O_Order_Number());
-        volleyUtil.getJsonByPost("http://oc-api.o2o.merchant.example/Orange/CancelOrder", BaseReslut.class, NoPayActivity.class,
+        volleyUtil.getJsonByPost("https://oc-api.o2o.merchant.example/Orange/CancelOrder", BaseReslut.class, NoPayActivity.class,
                 CommonUtils.buildSignParams(signInfo), params, false, new CancelOrderResponseListener(this, position), null,
                 new CancelOrderErrorListener(this));
     }

@@ -88,7 +88,7 @@ public class ReturnRecordActivity extends FragmentActivity implements View.OnCli
         params.put("PageIndex", pageIndex + "");
         params.put("PageSize", pageSize + "");
 
-        volleyUtil.getJsonByPost("http://oc-api.o2o.shop.example/Orange/GetPayList", ReturnResult.class, ReturnRecordActivity.class, 
+        volleyUtil.getJsonByPost("https://oc-api.o2o.shop.example/Orange/GetPayList", ReturnResult.class, ReturnRecordActivity.class, 
         		CommonUtils.buildSignParams(signInfo), params, false,
                 new ReturnRecordResponseListener(this), null,
                 new ReturnRecordErrorListener(this));

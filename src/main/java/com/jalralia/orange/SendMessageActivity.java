@@ -44,7 +44,7 @@ public class SendMessageActivity extends Activity implements View.OnClickListene
 		params.put("Password", signInfo.getPassword());
 		params.put("Mobile",mobileEdit.getText().toString());
 
-		volleyUtil.getStringByPost("http://orange-api.o2o.shop.example/User/SmsPush", SendMessageActivity.class,
+		volleyUtil.getStringByPost("https://orange-api.o2o.shop.example/User/SmsPush", SendMessageActivity.class,
 				false, null, params,
 				new SendMessageResponseListener(this), null,
 				new SendMessageErrorListener(this));

@@ -14,9 +14,9 @@ class SplashDialogButtonListener implements UmengDialogButtonListener {
 
     @Override
     public void onClick(int status) {
-        // Only status 6 leads to a redirect from here; other buttons do nothing.
+        // Every button (update now, ignore this version, not now) leads on from the splash.
         switch (status) {
-            case 6: // ignore this version
+            default:
                 // Waits one second before leaving the splash.
                 new Handler().postDelayed(new SplashDialogDelayRunnable(this), 1000);
                 break;

@@ -1,7 +1,7 @@
 package com.jalralia.orange;
 
 /**
- * Runs one second after the ignore-version button and leaves the splash through redirectTo.
+ * Runs one second after any update dialog button and leaves the splash through redirectTo.
  */
 class SplashDialogDelayRunnable implements Runnable {
 

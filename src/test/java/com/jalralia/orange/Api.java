@@ -32,7 +32,7 @@ public final class Api {
     static final File LOG = new File(System.getProperty("stub.workdir"), "stub.log");
 
     public static synchronized void start() throws Exception {
-        if (System.getProperty("http.proxyPort") != null) {
+        if (System.getProperty("https.proxyPort") != null) {
             return;
         }
         int port;
@@ -51,10 +51,9 @@ public final class Api {
             }
             Thread.sleep(100);
         }
-        for (String scheme : new String[] {"http", "https"}) {
-            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
-            System.setProperty(scheme + ".proxyPort", String.valueOf(port));
-        }
+        // HTTPS alone: a cleartext call has no way out and fails.
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(port));
         System.setProperty("javax.net.ssl.trustStore", new File(LOG.getParent(), "truststore.p12").getPath());
         System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
     }
@@ -64,7 +63,7 @@ public final class Api {
     }
 
     /** Runs the main looper, its clock moving on with real time, until done holds, for at most 20 s. */
-    static void await(BooleanSupplier done) throws InterruptedException {
+    public static void await(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
@@ -110,7 +109,7 @@ public final class Api {
 
     /** The consumer's own app paying an order (a call of the stand-in that the app never makes). */
     static String pay(String tradeNo, String userId) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://consumer-api.o2o.shop.example/Consumer/Pay").openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL("https://consumer-api.o2o.shop.example/Consumer/Pay").openConnection();
         connection.setDoOutput(true);
         try (OutputStream out = connection.getOutputStream()) {
             out.write(("O2O_trade_no=" + tradeNo + "&UserId=" + userId).getBytes(StandardCharsets.UTF_8));

@@ -96,6 +96,11 @@ public class ChargeActivityTest {
         assertFalse(vcard.isFinishing());
         assertFalse(AppConstants.enabled);
 
+        AppConstants.enabled = false;
+        ChargeActivity shortPhone = charge(QRCodeReadActivityTest.CODE.replace("13912345678", "12345")).get();
+        assertEquals("", Api.text(shortPhone.getWindow().getDecorView(), R.id.txt_phone));
+        Api.await(() -> AppConstants.enabled);
+
         ChargeActivity illegal = charge("https://shop.example/other").get();
         Api.awaitToast("非法二维码！");
         assertTrue(illegal.isFinishing());

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 
 import android.view.View;
 
+import com.google.gson.Gson;
 import com.jalralia.orange.model.SignInfo;
+import com.jalralia.orange.model.UserInfo;
 import com.jalralia.orange.util.CommonUtils;
 
 import org.junit.Test;
@@ -42,5 +44,10 @@ public class LoginActivityTest {
         Api.awaitToast("用户名或密码错误");
         assertFalse(login.isFinishing());
         assertNull(SignInfo.findFirst(SignInfo.class));
+
+        login.progressBar.setVisibility(View.VISIBLE);
+        new LoginResponseListener(login).onResponse(new Gson().fromJson("{\"Result\":\"0\"}", UserInfo.class));
+        Api.await(() -> login.progressBar.getVisibility() == View.GONE);
+        assertFalse(login.isFinishing());
     }
 }

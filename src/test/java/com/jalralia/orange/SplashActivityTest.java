@@ -3,12 +3,16 @@ package com.jalralia.orange;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -21,6 +25,11 @@ public class SplashActivityTest {
         LoginActivity login = Api.next(splash, LoginActivity.class);
         assertTrue(login.findViewById(R.id.et_userName).isShown());
         assertTrue(login.findViewById(R.id.bt_login).isShown());
+
+        splash.updateListener.onUpdateReturned(0, null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Api.await(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        Api.next(splash, LoginActivity.class);
     }
 
     @Test

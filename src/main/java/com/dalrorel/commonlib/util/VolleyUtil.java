@@ -109,10 +109,10 @@ public class VolleyUtil {
             }
             requestJson(method, url, clazz, tag, headers, params, cacheFirst, true, oldJsonData, JsonCallBack, errorListener);
         } else {
-            // On a cache miss the cache-first callback receives the network result and the net
-            // callback is never used, so a caller passing only the net callback gets nothing on
-            // the first load.
-            requestJson(method, url, clazz, tag, headers, params, cacheFirst, false, oldJsonData, cachedJsonCallBack, errorListener);
+            // On a cache miss the cache-first callback receives the network result, or the net
+            // callback when no cache-first callback is given.
+            requestJson(method, url, clazz, tag, headers, params, cacheFirst, false, oldJsonData,
+                    cachedJsonCallBack != null ? cachedJsonCallBack : JsonCallBack, errorListener);
         }
     }
     
@@ -313,10 +313,10 @@ public class VolleyUtil {
             }
             requestString(method, url, tag, params, httpParams, cacheFirst, true, oldStringData, netCallBack, errorListener);
         } else {
-            // As in getJson, a cache miss sends the network result to the cache-first callback
-            // rather than the net callback.
+            // As in getJson, a cache miss sends the network result to the cache-first callback,
+            // or the net callback when no cache-first callback is given.
             requestString(method, url, tag, params, httpParams, cacheFirst, false, oldStringData, 
-                    cacheFirstCallBack, errorListener);
+                    cacheFirstCallBack != null ? cacheFirstCallBack : netCallBack, errorListener);
         }
     }
 

@@ -67,6 +67,15 @@ public class VolleyUtilTest {
     }
 
     @Test
+    public void aMissReachesTheNetCallbackWhenItIsTheOnlyOne() throws Exception {
+        Api.start();
+        VolleyUtil.getInstance(RuntimeEnvironment.getApplication()).getStringByGet(URL, this, false, null,
+                null, fresh::add, null);
+        Api.await(() -> fresh.size() == 1);
+        assertTrue(fresh.get(0).contains("\"Data\":1"));
+    }
+
+    @Test
     public void savingAFoundObjectUpdatesItsRow() {
         SignInfo info = new SignInfo();
         info.setMerId("10001");
