@@ -1,6 +1,7 @@
 package com.jalralia.orange;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -39,7 +40,7 @@ public class ChargeActivity extends Activity implements View.OnClickListener {
     private TextView cardView;
     private TextView phoneView;
     private Button nextButton;
-    private ChargeActivity$ResultReceiver resultReceiver;
+    private ResultReceiver resultReceiver;
 
     private String userName = null;
     private String cardNo = null;
@@ -195,7 +196,7 @@ public class ChargeActivity extends Activity implements View.OnClickListener {
         String data = bundle.getString("data");
         parseQrData(data);
 
-        resultReceiver = new ChargeActivity$ResultReceiver(this);
+        resultReceiver = new ResultReceiver(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("order_result");
         registerReceiver(resultReceiver, filter);
@@ -216,5 +217,25 @@ public class ChargeActivity extends Activity implements View.OnClickListener {
         edit.commit();
 
         AlarmScheduler.getInstance(this, "").cancel();
+    }
+
+    public static class ResultReceiver extends BroadcastReceiver {
+        final ChargeActivity activity;
+
+        public ResultReceiver(ChargeActivity activity) {
+            super();
+            this.activity = activity;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            intent.getExtras();
+
+            activity.orderLayout.setVisibility(View.VISIBLE);
+            activity.loadingTitleView.setVisibility(View.GONE);
+            activity.amountTitleView.setText("￥ " + activity.amount);
+            activity.cueView.setText(activity.coupon);
+            AlarmScheduler.getInstance(activity.context, "").cancel();
+        }
     }
 }

@@ -6,7 +6,7 @@ class NoPayItemClickListener
     implements android.view.View.OnClickListener
 {
 
-    NoPayItemClickListener(NoPayActivity$NoPayAdapter nopayadapter, int i)
+    NoPayItemClickListener(NoPayActivity.NoPayAdapter nopayadapter, int i)
     {
         super();
         adapter = nopayadapter;
@@ -18,6 +18,6 @@ class NoPayItemClickListener
         adapter.activity.showCancelDialog(position);
     }
 
-    final NoPayActivity$NoPayAdapter adapter;
+    final NoPayActivity.NoPayAdapter adapter;
     private final int position;
 }

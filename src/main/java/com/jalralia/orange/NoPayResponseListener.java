@@ -42,7 +42,7 @@ class NoPayResponseListener
                 }
                 if (activity.adapter == null)
                 {
-                    activity.adapter = new NoPayActivity$NoPayAdapter(activity, activity, activity.orders);
+                    activity.adapter = new NoPayActivity.NoPayAdapter(activity, activity, activity.orders);
                     activity.listView.setAdapter(activity.adapter);
                 } else
                 {

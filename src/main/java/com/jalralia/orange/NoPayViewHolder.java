@@ -6,13 +6,13 @@ import android.widget.TextView;
 class NoPayViewHolder
 {
 
-    NoPayViewHolder(NoPayActivity$NoPayAdapter nopayadapter)
+    NoPayViewHolder(NoPayActivity.NoPayAdapter nopayadapter)
     {
         super();
         adapter = nopayadapter;
     }
 
-    final NoPayActivity$NoPayAdapter adapter;
+    final NoPayActivity.NoPayAdapter adapter;
     TextView amountText;
     Button cancelButton;
     TextView dateText;
