@@ -9,13 +9,13 @@ class CategoryClickListener
     CategoryClickListener(CategoryFragment categoryfragment)
     {
         super();
-        activity = categoryfragment;
+        fragment = categoryfragment;
     }
 
     public void onClick(View view)
     {
-        activity.filterStateListener.onFilterStateChange(CategoryFragment.class.getName());
+        fragment.filterStateListener.onFilterStateChange(CategoryFragment.class.getName());
     }
 
-    final CategoryFragment activity;
+    final CategoryFragment fragment;
 }

@@ -34,7 +34,7 @@ public class ChargeActivity extends Activity implements View.OnClickListener {
     TextView loadingTitleView;
     RelativeLayout orderLayout;
     TextView amountTitleView;
-    TextView cueView;
+    TextView couponView;
     private RelativeLayout leftLayout;
     private TextView nameView;
     private TextView cardView;
@@ -118,8 +118,8 @@ public class ChargeActivity extends Activity implements View.OnClickListener {
                 }
 
                 if (userName != null && userName.length() > 0) {
-                    String father = userName.substring(0, 1);
-                    String result = father + "*";
+                    String surname = userName.substring(0, 1);
+                    String result = surname + "*";
                     nameView.setText(result);
                 } else {
                     nameView.setText("");
@@ -181,7 +181,7 @@ public class ChargeActivity extends Activity implements View.OnClickListener {
         phoneView = (TextView)findViewById(R.id.txt_phone);
         loadingTitleView = (TextView)findViewById(R.id.txt_loading_title);
         amountTitleView = (TextView)findViewById(R.id.txt_amout_title);
-        cueView = (TextView)findViewById(R.id.txt_cue);
+        couponView = (TextView)findViewById(R.id.txt_cue);
         nextButton = (Button)findViewById(R.id.bt_next);
         nextButton.setOnClickListener(this);
         orderLayout = (RelativeLayout)findViewById(R.id.lin_order);
@@ -234,7 +234,7 @@ public class ChargeActivity extends Activity implements View.OnClickListener {
             activity.orderLayout.setVisibility(View.VISIBLE);
             activity.loadingTitleView.setVisibility(View.GONE);
             activity.amountTitleView.setText("￥ " + activity.amount);
-            activity.cueView.setText(activity.coupon);
+            activity.couponView.setText(activity.coupon);
             AlarmScheduler.getInstance(activity.context, "").cancel();
         }
     }

@@ -30,12 +30,12 @@ public class CodeFragment extends Fragment implements View.OnClickListener {
     Context context;
     private VolleyUtil volleyUtil;
 
-    int keyboardOffset;
+    int bankEnable;
     private LinearLayout rootLayout;
     private Button scanButton;
     private ImageView logoView;
     private TextView nameView;
-    private TextView telView;
+    private TextView bankNoView;
     private EditText couponEdit;
 
     public static CodeFragment newInstance() {
@@ -50,7 +50,7 @@ public class CodeFragment extends Fragment implements View.OnClickListener {
         scanButton.setOnClickListener(this);
         logoView = (ImageView)v.findViewById(R.id.img_log);
         nameView = (TextView)v.findViewById(R.id.txt_name);
-        telView = (TextView)v.findViewById(R.id.txt_tel);
+        bankNoView = (TextView)v.findViewById(R.id.txt_tel);
         couponEdit = (EditText)v.findViewById(R.id.ed_tebi);
         amountEdit = (EditText)v.findViewById(R.id.ed_rmb);
         rootLayout = (LinearLayout)v.findViewById(R.id.root);
@@ -59,7 +59,7 @@ public class CodeFragment extends Fragment implements View.OnClickListener {
         SignInfo info = SignInfo.findFirst(SignInfo.class);
         if(info != null ) {
             nameView.setText(info.getMerchantsName());
-            telView.setText(info.getBankNo());
+            bankNoView.setText(info.getBankNo());
             checkBankEnable(info.getMerId());
 
             {

@@ -27,10 +27,10 @@ class CodeResponseListener implements Listener<String> {
                 // Result 0 only shows the Remark; the amount field keeps its state.
                 Toast.makeText(fragment.context, jsonObject.getString("Remark"), Toast.LENGTH_SHORT).show();
             } else if (jsonObject.getInt("Result") == 1) {
-                fragment.keyboardOffset = jsonObject.getInt("Data");
+                fragment.bankEnable = jsonObject.getInt("Data");
                 // Only Data 1 enables entry; any other value disables it and shows the not-allowed
                 // hint.
-                if (fragment.keyboardOffset == 1) {
+                if (fragment.bankEnable == 1) {
                     fragment.amountEdit.setEnabled(true);
                 } else {
                     fragment.amountEdit.setEnabled(false);

@@ -253,12 +253,12 @@ public class DealDetailActivity extends FragmentActivity implements View.OnClick
             if (convertView == null) {
                 holder = new DealDetailViewHolder(this);
                 convertView = LayoutInflater.from(context).inflate(R.layout.deal_detail_item, null);
-                holder.titleView = (TextView) convertView.findViewById(R.id.tv_name);
-                holder.dateView = (TextView) convertView.findViewById(R.id.tv_order_no);
-                holder.amountView = (TextView) convertView.findViewById(R.id.tv_datetime);
-                holder.couponView = (TextView) convertView.findViewById(R.id.tv_pay_type);
-                holder.statusView = (TextView) convertView.findViewById(R.id.tv_amount);
-                holder.timeView = (TextView) convertView.findViewById(R.id.tv_type);
+                holder.nameView = (TextView) convertView.findViewById(R.id.tv_name);
+                holder.orderNoView = (TextView) convertView.findViewById(R.id.tv_order_no);
+                holder.dateView = (TextView) convertView.findViewById(R.id.tv_datetime);
+                holder.payTypeView = (TextView) convertView.findViewById(R.id.tv_pay_type);
+                holder.amountView = (TextView) convertView.findViewById(R.id.tv_amount);
+                holder.typeView = (TextView) convertView.findViewById(R.id.tv_type);
                 convertView.setTag(holder);
             } else {
                 holder = (DealDetailViewHolder) convertView.getTag();
@@ -273,26 +273,26 @@ public class DealDetailActivity extends FragmentActivity implements View.OnClick
                 name = (new StringBuilder(String.valueOf(order.getUserName().substring(0, 1)))).append("**")
                         .toString();
             }
-            holder.titleView.setText(name);
-            holder.dateView.setText(order.getO2O_Order_Number());
-            holder.amountView.setText(order.getCreateOn() != null ? order.getCreateOn() : "");
-            holder.couponView.setText(order.getPay_Way());
+            holder.nameView.setText(name);
+            holder.orderNoView.setText(order.getO2O_Order_Number());
+            holder.dateView.setText(order.getCreateOn() != null ? order.getCreateOn() : "");
+            holder.payTypeView.setText(order.getPay_Way());
             switch (getOrderType(order)) {
                 case 1:
-                    holder.statusView.setText((new StringBuilder("\u00a5")).append(order.getAmount()).toString());
-                    holder.timeView.setText(R.string.cash);
+                    holder.amountView.setText((new StringBuilder("\u00a5")).append(order.getAmount()).toString());
+                    holder.typeView.setText(R.string.cash);
                     break;
 
                 case 2:
-                    holder.statusView.setText((new StringBuilder(String.valueOf(order.getCoupon())))
+                    holder.amountView.setText((new StringBuilder(String.valueOf(order.getCoupon())))
                             .toString());
-                    holder.timeView.setText(R.string.cash_volume);
+                    holder.typeView.setText(R.string.cash_volume);
                     break;
 
                 case 3:
-                    holder.statusView.setText((new StringBuilder("\u00a5")).append(order.getAmount())
+                    holder.amountView.setText((new StringBuilder("\u00a5")).append(order.getAmount())
                             .append("+").append(order.getCoupon()).toString());
-                    holder.timeView.setText(R.string.cash_volume);
+                    holder.typeView.setText(R.string.cash_volume);
                     break;
             }
             return convertView;

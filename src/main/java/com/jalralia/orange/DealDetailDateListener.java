@@ -12,7 +12,7 @@ import java.util.Date;
  * Handles a date picked in the dialog by reloading the deal details for that single day, starting
  * from the first page.
  */
-class DealDetailDateListener implements com.fourmob.datetimepicker.date.d {
+class DealDetailDateListener implements DatePickerDialog.OnDateSetListener {
 
     final DealDetailActivity activity;
 
@@ -21,7 +21,7 @@ class DealDetailDateListener implements com.fourmob.datetimepicker.date.d {
     }
 
     @Override
-    public void a(DatePickerDialog dialog, int year, int monthOfYear, int dayOfMonth) {
+    public void onDateSet(DatePickerDialog dialog, int year, int monthOfYear, int dayOfMonth) {
         Calendar calendar = Calendar.getInstance();
         // Month is zero-based, as Calendar expects; the time of day is kept but dropped by the
         // yyyy-MM-dd format.

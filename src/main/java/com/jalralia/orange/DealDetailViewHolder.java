@@ -7,12 +7,12 @@ import android.widget.TextView;
  */
 class DealDetailViewHolder {
     final DealDetailActivity.DealDetailAdapter adapter;
-    TextView statusView;
-    TextView couponView;
     TextView amountView;
-    TextView titleView;
+    TextView payTypeView;
     TextView dateView;
-    TextView timeView;
+    TextView nameView;
+    TextView orderNoView;
+    TextView typeView;
 
     DealDetailViewHolder(DealDetailActivity.DealDetailAdapter adapter) {
         this.adapter = adapter;

@@ -33,7 +33,7 @@ public class FindPassActivity extends Activity implements View.OnClickListener {
     private String authCode;
     private RelativeLayout backLayout;
     private TextView nextButton;
-    Button submitButton;
+    Button codeButton;
     private TextView titleView;
     private Toast toast;
     Context context;
@@ -60,19 +60,19 @@ public class FindPassActivity extends Activity implements View.OnClickListener {
         params.put("NewPwd", CommonUtils.md5(confirmEdit.getText().toString().trim()));
 
         volleyUtil.getStringByPost("https://user-api.o2o.merchant.example/User/ResetPassword", FindPassActivity.class, false, null, params,
-                new FindPassResponseListener(this), null, new FindPassErrorListener2(this));
+                new FindPassResponseListener(this), null, new FindPassSubmitErrorListener(this));
 
     }
 
     //  30s倒计时读秒
     CountDownTimer countDownTimer = new ResendCountDownTimer(this, COUNT_DOWN_TIME, 1000);
 
-    final void resetSubmitButton() {
-        submitButton.setTextSize(16);
+    final void resetCodeButton() {
+        codeButton.setTextSize(16);
         accountEdit.setEnabled(true);
-        submitButton.setEnabled(true);
-        submitButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.bt_org_selector));
-        submitButton.setText(R.string.bt_val);
+        codeButton.setEnabled(true);
+        codeButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.bt_org_selector));
+        codeButton.setText(R.string.bt_val);
     }
 
     @Override
@@ -140,10 +140,10 @@ public class FindPassActivity extends Activity implements View.OnClickListener {
                     progressBar.setVisibility(View.VISIBLE);
                 }
                 requestAuthCode();
-                submitButton.setEnabled(false);
+                codeButton.setEnabled(false);
                 accountEdit.setEnabled(false);
                 codeEdit.requestFocus();
-                submitButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.btn_gray_bg));
+                codeButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.btn_gray_bg));
                 countDownTimer.start();
             }
             break;
@@ -164,8 +164,8 @@ public class FindPassActivity extends Activity implements View.OnClickListener {
         nextButton.setVisibility(View.VISIBLE);
         nextButton.setText(R.string.txt_find_next);
         nextButton.setOnClickListener(this);
-        submitButton = (Button) findViewById(R.id.bt_val);
-        submitButton.setOnClickListener(this);
+        codeButton = (Button) findViewById(R.id.bt_val);
+        codeButton.setOnClickListener(this);
         accountEdit = (EditText) findViewById(R.id.ed_yuan);
         accountEdit.addTextChangedListener(textWatcher);
         newPwdEdit = (EditText) findViewById(R.id.ed_new);

@@ -46,11 +46,11 @@ class FindPassHandler extends Handler {
             if (NetworkUtils.isNetworkAvailable(activity.context)) {
                 activity.showToast(msg.obj.toString());
             }
-            // Cancelling the countdown and resetting the submit button lets the user ask again;
+            // Cancelling the countdown and resetting the code button lets the user ask again;
             // both are skipped when no timer exists.
             if (activity.countDownTimer != null) {
                 activity.countDownTimer.cancel();
-                activity.resetSubmitButton();
+                activity.resetCodeButton();
             }
 
         }

@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 import com.jalralia.orange.util.Logger;
 
 /**
- * Enables the submit button only while the account field holds a non-blank value.
+ * Enables the code button only while the account field holds a non-blank value.
  */
 class FindPassTextWatcher implements TextWatcher {
 
@@ -41,11 +41,11 @@ class FindPassTextWatcher implements TextWatcher {
         // Reads accountEdit rather than s, so the state follows that field whichever view fires.
         // Trimming keeps whitespace-only input such as "  " disabled.
         if (activity.accountEdit.getText().toString().trim().length() >= 1) {
-            activity.submitButton.setEnabled(true);
-            activity.submitButton.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.bt_org_selector));
+            activity.codeButton.setEnabled(true);
+            activity.codeButton.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.bt_org_selector));
         } else {
-            activity.submitButton.setEnabled(false);
-            activity.submitButton.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.btn_gray_bg));
+            activity.codeButton.setEnabled(false);
+            activity.codeButton.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.btn_gray_bg));
         }
     }
 }

@@ -155,7 +155,7 @@ public class NoPayActivity extends Activity implements View.OnClickListener, Pul
                 holder = new NoPayViewHolder(this);
                 convertView = LayoutInflater.from(context).inflate(R.layout.no_pay_item, null);
                 holder.nameText = (TextView) convertView.findViewById(R.id.tv_name);
-                holder.orderTotalText = (TextView) convertView.findViewById(R.id.tv_order_no);
+                holder.orderNoText = (TextView) convertView.findViewById(R.id.tv_order_no);
                 holder.dateText = (TextView) convertView.findViewById(R.id.tv_datetime);
                 holder.amountText = (TextView) convertView.findViewById(R.id.tv_amount);
                 holder.statusText = (TextView) convertView.findViewById(R.id.tv_status);
@@ -169,7 +169,7 @@ public class NoPayActivity extends Activity implements View.OnClickListener, Pul
                 name = order.getUserName().substring(0, 1) + "**";
             }
             holder.nameText.setText(name);
-            holder.orderTotalText.setText(order.getO2O_Order_Number());
+            holder.orderNoText.setText(order.getO2O_Order_Number());
             holder.dateText.setText(order.getCreateOn() != null ? order.getCreateOn() : "");
             holder.amountText.setText("\u00a5" + order.getAmount() + "+" + order.getCoupon());
             holder.statusText.setText("待付款");

@@ -17,6 +17,6 @@ class NoPayViewHolder
     Button cancelButton;
     TextView dateText;
     TextView nameText;
-    TextView orderTotalText;
+    TextView orderNoText;
     TextView statusText;
 }

@@ -15,13 +15,13 @@ class ResendCountDownTimer extends CountDownTimer {
     public void onFinish() {
 
         // When the countdown ends, restoring the button is left to the activity.
-        activity.resetSubmitButton();
+        activity.resetCodeButton();
     }
 
     @Override
     public void onTick(long millisUntilFinished) {
-        this.activity.submitButton.setTextSize(12f);
+        this.activity.codeButton.setTextSize(12f);
         // Integer division truncates, so 59999 ms shows as 59 seconds.
-        this.activity.submitButton.setText(millisUntilFinished / 1000 + "秒后可重发");
+        this.activity.codeButton.setText(millisUntilFinished / 1000 + "秒后可重发");
     }
 }

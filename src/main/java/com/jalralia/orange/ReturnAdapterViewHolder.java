@@ -7,9 +7,9 @@ import android.widget.TextView;
  */
 class ReturnAdapterViewHolder {
     final ReturnRecordActivity.ReturnAdapter adapter;
-    TextView labelView;
-    TextView amountView;
-    TextView payView;
+    TextView orderTotalView;
+    TextView dateView;
+    TextView returnAmountView;
 
     ReturnAdapterViewHolder(ReturnRecordActivity.ReturnAdapter adapter) {
         this.adapter = adapter;

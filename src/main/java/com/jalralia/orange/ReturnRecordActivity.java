@@ -183,9 +183,9 @@ public class ReturnRecordActivity extends FragmentActivity implements View.OnCli
             {
                 vh = new ReturnAdapterViewHolder(this);
                 convertView = LayoutInflater.from(context).inflate(R.layout.return_money_item, null);
-                vh.labelView = (TextView) convertView.findViewById(R.id.tv_order_total);
-                vh.amountView = (TextView) convertView.findViewById(R.id.tv_datetime);
-                vh.payView = (TextView) convertView.findViewById(R.id.tv_return_amount);
+                vh.orderTotalView = (TextView) convertView.findViewById(R.id.tv_order_total);
+                vh.dateView = (TextView) convertView.findViewById(R.id.tv_datetime);
+                vh.returnAmountView = (TextView) convertView.findViewById(R.id.tv_return_amount);
 
                 convertView.setTag(vh);
             } else
@@ -199,9 +199,9 @@ public class ReturnRecordActivity extends FragmentActivity implements View.OnCli
             {
                 convertView.setBackgroundColor(Color.parseColor("#f1f1f1"));
             }
-            vh.labelView.setText("¥" + returnInfo.getOrder_amount());
-            vh.amountView.setText(returnInfo.getCreatedon() != null ? returnInfo.getCreatedon() : "");
-            vh.payView.setText("¥" + returnInfo.getAmount());
+            vh.orderTotalView.setText("¥" + returnInfo.getOrder_amount());
+            vh.dateView.setText(returnInfo.getCreatedon() != null ? returnInfo.getCreatedon() : "");
+            vh.returnAmountView.setText("¥" + returnInfo.getAmount());
 
             return convertView;
         }

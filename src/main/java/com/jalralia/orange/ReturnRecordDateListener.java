@@ -12,7 +12,7 @@ import java.util.Date;
  * Handles a date picked in the dialog by reloading the return records for that single day,
  * starting from the first page.
  */
-class ReturnRecordDateListener implements com.fourmob.datetimepicker.date.d {
+class ReturnRecordDateListener implements DatePickerDialog.OnDateSetListener {
 
     final ReturnRecordActivity activity;
 
@@ -21,7 +21,7 @@ class ReturnRecordDateListener implements com.fourmob.datetimepicker.date.d {
     }
 
     @Override
-    public void a(DatePickerDialog dialog, int year, int monthOfYear, int dayOfMonth) {
+    public void onDateSet(DatePickerDialog dialog, int year, int monthOfYear, int dayOfMonth) {
         Calendar calendar = Calendar.getInstance();
         // Month is zero-based, as Calendar expects; the time of day is kept but dropped by the
         // yyyy-MM-dd format.

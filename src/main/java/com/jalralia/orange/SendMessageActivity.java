@@ -25,7 +25,7 @@ public class SendMessageActivity extends Activity implements View.OnClickListene
 
 	private RelativeLayout backLayout;
 	private TextView titleText;
-	TextView loginButton;
+	TextView sendButton;
 	private EditText mobileEdit;
 	private Toast toast;
 
@@ -74,7 +74,7 @@ public class SendMessageActivity extends Activity implements View.OnClickListene
                 return;
             }
             sendSmsCode();
-            loginButton.setEnabled(false);
+            sendButton.setEnabled(false);
 			break;
 		}
 
@@ -94,10 +94,10 @@ public class SendMessageActivity extends Activity implements View.OnClickListene
 		backLayout.setOnClickListener(this);
 		titleText = (TextView) findViewById(R.id.txt_title);
 		titleText.setText(R.string.bt_send_title);
-		loginButton = (TextView) findViewById(R.id.bt_login);
-		loginButton.setVisibility(android.view.View.VISIBLE);
-		loginButton.setText(R.string.bt_send);
-		loginButton.setOnClickListener(this);
+		sendButton = (TextView) findViewById(R.id.bt_login);
+		sendButton.setVisibility(android.view.View.VISIBLE);
+		sendButton.setText(R.string.bt_send);
+		sendButton.setOnClickListener(this);
 
 		mobileEdit = (EditText) findViewById(R.id.ed_number);
 

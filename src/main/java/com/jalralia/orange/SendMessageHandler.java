@@ -32,7 +32,7 @@ class SendMessageHandler extends Handler {
             CommonUtils.slideInFromLeftAnimation((Activity)activity.context);
         } else if (msg.what == 2) {
             // Only a failure re-enables the button, so the user can try again.
-            activity.loginButton.setEnabled(true);
+            activity.sendButton.setEnabled(true);
             activity.showToast(msg.obj.toString());
         }
 

@@ -70,8 +70,8 @@ public class SplashActivity extends Activity
         version = " V" + CommonUtils.getVersionName(this);
         versionText.setText(version);
 
-        boolean isWIFINetwork = NetworkUtils.isNetworkAvailable(this);
-        if (isWIFINetwork)
+        boolean networkAvailable = NetworkUtils.isNetworkAvailable(this);
+        if (networkAvailable)
         {
             // 友盟更新
             UmengUpdateAgent.setUpdateOnlyWifi(false);

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the date-time picker library's DatePickerDialog (not served): a support
- * DialogFragment that hands on to android.app.DatePickerDialog and reports the set day to d.a(...).
+ * DialogFragment that hands on to android.app.DatePickerDialog and reports the set day to its
+ * OnDateSetListener.
  */
 package com.fourmob.datetimepicker.date;
 
@@ -11,12 +12,17 @@ import android.widget.DatePicker;
 
 public class DatePickerDialog extends DialogFragment implements android.app.DatePickerDialog.OnDateSetListener {
 
-    private d listener;
+    /** The date-set callback of the picker's callers. */
+    public interface OnDateSetListener {
+        void onDateSet(DatePickerDialog dialog, int year, int monthOfYear, int dayOfMonth);
+    }
+
+    private OnDateSetListener listener;
     private int year;
     private int month;
     private int day;
 
-    public static DatePickerDialog newInstance(d listener, int year, int month, int day, boolean vibrate) {
+    public static DatePickerDialog newInstance(OnDateSetListener listener, int year, int month, int day, boolean vibrate) {
         DatePickerDialog dialog = new DatePickerDialog();
         dialog.listener = listener;
         dialog.year = year;
@@ -32,6 +38,6 @@ public class DatePickerDialog extends DialogFragment implements android.app.Date
 
     @Override
     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-        listener.a(this, year, monthOfYear, dayOfMonth);
+        listener.onDateSet(this, year, monthOfYear, dayOfMonth);
     }
 }

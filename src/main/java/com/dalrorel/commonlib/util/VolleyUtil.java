@@ -26,7 +26,7 @@ public class VolleyUtil {
     /**
      * 超时时间
      */
-    private static final int Time_OUT = 60000;
+    private static final int TIME_OUT = 60000;
     /**
      * 最大重连次数
      */
@@ -96,7 +96,7 @@ public class VolleyUtil {
         if (cacheFirst) {
             oldJsonData = getCache(url);
             if (oldJsonData != null) {
-                oldClazzJson = parsJson(oldJsonData, clazz);
+                oldClazzJson = parseJson(oldJsonData, clazz);
             }
         }
         // When a cached copy exists, the network request runs as a background task, so the net
@@ -158,7 +158,7 @@ public class VolleyUtil {
      * @param clazz
      * @return
      */
-    private <T> T parsJson(String jsonStr, Class<T> clazz) {
+    private <T> T parseJson(String jsonStr, Class<T> clazz) {
         // Any parse failure, syntax or otherwise, is logged and yields null instead of throwing.
         T clazzJson = null;
         try {
@@ -195,7 +195,7 @@ public class VolleyUtil {
                 }, errorListener);
         // Each attempt waits up to 60000 ms and is retried up to 3 times with a backoff multiplier
         // of 0.
-        objRequest.setRetryPolicy(new DefaultRetryPolicy(Time_OUT, RETRY, BACK_OFF_MULTIPLIER));
+        objRequest.setRetryPolicy(new DefaultRetryPolicy(TIME_OUT, RETRY, BACK_OFF_MULTIPLIER));
         // Volley's HTTP cache is off; the only caching is the JsonCache table, and only when
         // cacheFirst is true.
         objRequest.setShouldCache(false);
@@ -220,7 +220,7 @@ public class VolleyUtil {
                         cacheData(url, cacheFirst, isBackgroundTask, oldStringData, callBack, result, result);
                     }
                 }, errorListener);
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(Time_OUT, RETRY, BACK_OFF_MULTIPLIER));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(TIME_OUT, RETRY, BACK_OFF_MULTIPLIER));
         stringRequest.setShouldCache(false);
         stringRequest.setTag(tag);
         mQueue.add(stringRequest);

@@ -41,11 +41,8 @@ public class MerchantPayDetailInfo {
 		this.Createdon = createdon;
 	}
 
-	/**
-	 * Stores into Mer_pay_id whatever the parameter is called.
-	 */
-	public void setMer_pay_id(String merId) {
-		this.Mer_pay_id = merId;
+	public void setMer_pay_id(String merPayId) {
+		this.Mer_pay_id = merPayId;
 	}
 	
 	public void setOrder_amount(String orderAmount) {

@@ -7,11 +7,11 @@ import com.android.volley.VolleyError;
 
 import com.jalralia.orange.util.Logger;
 
-class FindPassErrorListener2 implements Response.ErrorListener {
+class FindPassSubmitErrorListener implements Response.ErrorListener {
 
     final FindPassActivity activity;
 
-    FindPassErrorListener2(FindPassActivity activity) {
+    FindPassSubmitErrorListener(FindPassActivity activity) {
         this.activity = activity;
     }
 
