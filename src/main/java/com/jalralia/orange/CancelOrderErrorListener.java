@@ -21,7 +21,7 @@ class CancelOrderErrorListener
         if (!activity.isFinishing())
         {
             LoadingDialogHelper.getInstance().dismissDialog();
-            Logger.getInstance().error("NoPayActivity", (new StringBuilder("VolleyError ")).append(volleyerror).toString());
+            Logger.getInstance().error("NoPayActivity", "VolleyError " + volleyerror);
             CommonUtils.showToast(activity, "\u53D6\u6D88\u8BA2\u5355\u5931\u8D25,\u8BF7\u91CD\u8BD5");
         }
     }

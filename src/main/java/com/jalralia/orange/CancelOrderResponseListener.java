@@ -23,7 +23,7 @@ class CancelOrderResponseListener
     {
         if (!activity.isFinishing())
         {
-            Logger.getInstance().info("NoPayActivity", (new StringBuilder("data:")).append(data).toString());
+            Logger.getInstance().info("NoPayActivity", "data:" + data);
             LoadingDialogHelper.getInstance().dismissDialog();
             if (data != null && data.getResult().equals("1"))
             {

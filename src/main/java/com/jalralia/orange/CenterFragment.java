@@ -23,8 +23,7 @@ public class CenterFragment extends Fragment implements View.OnClickListener {
     private RelativeLayout rlDealDetail;
 
     public static CenterFragment newInstance() {
-        CenterFragment center = new CenterFragment();
-        return center;
+        return new CenterFragment();
     }
 
     private void initViews(View v) {

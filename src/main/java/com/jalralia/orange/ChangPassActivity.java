@@ -40,9 +40,6 @@ public class ChangPassActivity extends Activity implements View.OnClickListener 
 
         SignInfo info = SignInfo.findFirst(SignInfo.class);
 
-        StringBuffer urlBuffer = new StringBuffer();
-        urlBuffer.append("https://api.merchant.example/User/ChangePwd");
-
         Map<String, String> params = new HashMap<String, String>();
         params.put("MerId", info.getMerId());
         String oldPwd = CommonUtils.md5(oldPwdEdit.getText().toString().trim());

@@ -229,8 +229,6 @@ public class ChargeActivity extends Activity implements View.OnClickListener {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            intent.getExtras();
-
             activity.orderLayout.setVisibility(View.VISIBLE);
             activity.loadingTitleView.setVisibility(View.GONE);
             activity.amountTitleView.setText("￥ " + activity.amount);

@@ -39,8 +39,7 @@ public class CodeFragment extends Fragment implements View.OnClickListener {
     private EditText couponEdit;
 
     public static CodeFragment newInstance() {
-        CodeFragment code = new CodeFragment();
-        return code;
+        return new CodeFragment();
     }
 
     private void initViews(View v) {
@@ -61,11 +60,7 @@ public class CodeFragment extends Fragment implements View.OnClickListener {
             nameView.setText(info.getMerchantsName());
             bankNoView.setText(info.getBankNo());
             checkBankEnable(info.getMerId());
-
-            {
-                ImageLoader imageLoader = ImageLoader.getInstance();
-                imageLoader.displayImage(info.getLogo(), logoView);
-            }
+            ImageLoader.getInstance().displayImage(info.getLogo(), logoView);
 
         }
     }

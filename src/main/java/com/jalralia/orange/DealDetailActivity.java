@@ -142,7 +142,7 @@ public class DealDetailActivity extends FragmentActivity implements View.OnClick
         params.put("EndDate", endDate);
         params.put("Status", "0");
         params.put("PageIndex", pageIndex + "");
-        params.put("PageSize", "20");
+        params.put("PageSize", pageSize + "");
         params.put("AmountType", (mQtype - 1) + "");
         volleyUtil.getJsonByPost("https://oc-api.o2o.merchant.example/Orange/OrderList", DealDetailResult.class, DealDetailActivity.class, CommonUtils.buildSignParams(signInfo), params, false, new DealDetailResponseListener(this), null,
                 new DealDetailErrorListener(this));
@@ -238,7 +238,7 @@ public class DealDetailActivity extends FragmentActivity implements View.OnClick
 
         @Override
         public Object getItem(int position) {
-            return orders != null && orders.size() > position ? (OrderInfo) orders.get(position) : null;
+            return orders != null && orders.size() > position ? orders.get(position) : null;
         }
 
         @Override
@@ -270,8 +270,7 @@ public class DealDetailActivity extends FragmentActivity implements View.OnClick
             }
             String name = "**";
             if (order.getUserName() != null && order.getUserName().length() > 0) {
-                name = (new StringBuilder(String.valueOf(order.getUserName().substring(0, 1)))).append("**")
-                        .toString();
+                name = order.getUserName().substring(0, 1) + "**";
             }
             holder.nameView.setText(name);
             holder.orderNoView.setText(order.getO2O_Order_Number());
@@ -279,19 +278,17 @@ public class DealDetailActivity extends FragmentActivity implements View.OnClick
             holder.payTypeView.setText(order.getPay_Way());
             switch (getOrderType(order)) {
                 case 1:
-                    holder.amountView.setText((new StringBuilder("\u00a5")).append(order.getAmount()).toString());
+                    holder.amountView.setText("\u00a5" + order.getAmount());
                     holder.typeView.setText(R.string.cash);
                     break;
 
                 case 2:
-                    holder.amountView.setText((new StringBuilder(String.valueOf(order.getCoupon())))
-                            .toString());
+                    holder.amountView.setText(String.valueOf(order.getCoupon()));
                     holder.typeView.setText(R.string.cash_volume);
                     break;
 
                 case 3:
-                    holder.amountView.setText((new StringBuilder("\u00a5")).append(order.getAmount())
-                            .append("+").append(order.getCoupon()).toString());
+                    holder.amountView.setText("\u00a5" + order.getAmount() + "+" + order.getCoupon());
                     holder.typeView.setText(R.string.cash_volume);
                     break;
             }

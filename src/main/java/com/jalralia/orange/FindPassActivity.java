@@ -52,8 +52,6 @@ public class FindPassActivity extends Activity implements View.OnClickListener {
 
     private void submitNewPassword() {
         progressBar.setVisibility(View.VISIBLE);
-        StringBuffer url = new StringBuffer();
-        url.append("http://user-api.o2o.merchant.example").append("/User/ChangePwd");
         Map<String, String> params = new HashMap<String, String>();
         params.put("UserName", account);
         params.put("AuthCode", authCode);

@@ -18,7 +18,7 @@ class FindPassErrorListener
 
     public void onErrorResponse(VolleyError volleyerror)
     {
-        Logger.getInstance().error("FindPassActivity", (new StringBuilder("VolleyError ")).append(volleyerror).toString());
+        Logger.getInstance().error("FindPassActivity", "VolleyError " + volleyerror);
         Message message = activity.handler.obtainMessage();
         message.obj = volleyerror;
         message.what = 4;

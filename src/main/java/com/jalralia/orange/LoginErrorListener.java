@@ -2,6 +2,7 @@ package com.jalralia.orange;
 
 import android.os.Message;
 import android.util.Log;
+import android.view.View;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -18,8 +19,8 @@ class LoginErrorListener
 
     public void onErrorResponse(VolleyError volleyerror)
     {
-        Log.e("LoginActivity", (new StringBuilder("VolleyError ")).append(volleyerror).toString());
-        activity.progressBar.setVisibility(8);
+        Log.e("LoginActivity", "VolleyError " + volleyerror);
+        activity.progressBar.setVisibility(View.GONE);
         Message msg = activity.handler.obtainMessage();
         msg.obj = volleyerror;
         msg.what = 4;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.jalralia.orange.util.CommonUtils;
 import com.jalralia.orange.util.NetworkUtils;
@@ -23,7 +24,7 @@ class LoginHandler extends Handler
         {
             if (activity.progressBar != null)
             {
-                activity.progressBar.setVisibility(8);
+                activity.progressBar.setVisibility(View.GONE);
             }
             if (NetworkUtils.isNetworkAvailable(activity.context) && message.obj != null)
             {
@@ -34,7 +35,7 @@ class LoginHandler extends Handler
         {
             if (activity.progressBar != null)
             {
-                activity.progressBar.setVisibility(8);
+                activity.progressBar.setVisibility(View.GONE);
             }
             Intent intent = new Intent(activity.context, MainActivity.class);
             activity.startActivity(intent);

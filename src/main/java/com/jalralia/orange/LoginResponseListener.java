@@ -2,6 +2,7 @@ package com.jalralia.orange;
 
 import android.os.Message;
 import android.util.Log;
+import android.view.View;
 
 import com.jalralia.orange.model.SignInfo;
 import com.jalralia.orange.model.UserInfo;
@@ -20,7 +21,7 @@ class LoginResponseListener
 
     public void handleLoginResult(UserInfo data)
     {
-        Log.d("LoginActivity", (new StringBuilder("new  ")).append(data).toString());
+        Log.d("LoginActivity", "new  " + data);
         Message msg = activity.handler.obtainMessage();
         try
         {
@@ -32,7 +33,7 @@ class LoginResponseListener
             if (data.getResult().equals("1"))
             {
                 msg.what = 3;
-                SignInfo si = (SignInfo)SignInfo.findFirst(SignInfo.class);
+                SignInfo si = SignInfo.findFirst(SignInfo.class);
                 if (si == null)
                 {
                     si = new SignInfo();
@@ -58,7 +59,7 @@ class LoginResponseListener
         }
         catch (Exception e)
         {
-            activity.progressBar.setVisibility(8);
+            activity.progressBar.setVisibility(View.GONE);
             e.printStackTrace();
         }
     }

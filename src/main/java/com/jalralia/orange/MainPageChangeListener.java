@@ -22,7 +22,7 @@ class MainPageChangeListener
 
     public void onPageSelected(int i)
     {
-        Logger.getInstance().debug("TAG", (new StringBuilder("onPageSelected--------------->")).append(i).toString());
+        Logger.getInstance().debug("TAG", "onPageSelected--------------->" + i);
         activity.updateTabs(i);
     }
 

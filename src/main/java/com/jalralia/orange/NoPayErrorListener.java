@@ -21,7 +21,7 @@ class NoPayErrorListener
         if (!activity.isFinishing())
         {
             LoadingDialogHelper.getInstance().dismissDialog();
-            Logger.getInstance().error("NoPayActivity", (new StringBuilder("VolleyError ")).append(volleyerror).toString());
+            Logger.getInstance().error("NoPayActivity", "VolleyError " + volleyerror);
             CommonUtils.showToast(activity, "\u83B7\u53D6\u6570\u636E\u5931\u8D25,\u8BF7\u91CD\u8BD5");
             activity.finishRefresh();
         }

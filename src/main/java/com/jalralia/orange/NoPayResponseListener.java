@@ -24,7 +24,7 @@ class NoPayResponseListener
     {
         if (!activity.isFinishing())
         {
-            Logger.getInstance().info("NoPayActivity", (new StringBuilder("data:")).append(data).toString());
+            Logger.getInstance().info("NoPayActivity", "data:" + data);
             LoadingDialogHelper.getInstance().dismissDialog();
             if (data != null && data.getResult().equals("1") && data.getData() != null)
             {
@@ -48,7 +48,7 @@ class NoPayResponseListener
                 {
                     activity.adapter.refresh(activity.orders);
                 }
-                ((NoPayActivity) (activity)).pageIndex = ((NoPayActivity) (activity)).pageIndex + 1;
+                activity.pageIndex++;
             } else
             if (data != null && !TextUtils.isEmpty(data.getRemark()))
             {

@@ -36,8 +36,6 @@ public class SendMessageActivity extends Activity implements View.OnClickListene
 	private void sendSmsCode() {
 		progressBar.setVisibility(View.VISIBLE);
 		SignInfo signInfo = SignInfo.findFirst(SignInfo.class);
-		StringBuffer urlBuf = new StringBuffer();
-		urlBuf.append("http://orange-api.o2o.shop.example/User/ChangePwd");
 
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("MerId", signInfo.getMerId());
@@ -95,7 +93,7 @@ public class SendMessageActivity extends Activity implements View.OnClickListene
 		titleText = (TextView) findViewById(R.id.txt_title);
 		titleText.setText(R.string.bt_send_title);
 		sendButton = (TextView) findViewById(R.id.bt_login);
-		sendButton.setVisibility(android.view.View.VISIBLE);
+		sendButton.setVisibility(View.VISIBLE);
 		sendButton.setText(R.string.bt_send);
 		sendButton.setOnClickListener(this);
 

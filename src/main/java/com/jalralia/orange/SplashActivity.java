@@ -66,8 +66,7 @@ public class SplashActivity extends Activity
 
         volleyUtil = VolleyUtil.getInstance(getApplicationContext());
 
-        String version = "";
-        version = " V" + CommonUtils.getVersionName(this);
+        String version = " V" + CommonUtils.getVersionName(this);
         versionText.setText(version);
 
         boolean networkAvailable = NetworkUtils.isNetworkAvailable(this);

@@ -9,6 +9,7 @@ import com.google.gson.JsonSyntaxException;
 import com.dalrorel.commonlib.cache.model.JsonCache;
 import com.dalrorel.commonlib.db.crud.DataSupport;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.Response.ErrorListener;
@@ -258,8 +259,7 @@ public class VolleyUtil {
      */
     public <T> void getJsonByGet(String url, Class<T> modelClass, Object tag, Map<String, String> params, boolean cacheFirst,
             Response.Listener<T> cacheFirstCallBack, Response.Listener<T> netCallBack, ErrorListener errorListener) {
-        // 0 为 GET
-        getJson(0, url, modelClass, tag, params, null, cacheFirst, cacheFirstCallBack, netCallBack,
+        getJson(Request.Method.GET, url, modelClass, tag, params, null, cacheFirst, cacheFirstCallBack, netCallBack,
                 errorListener);
     }
     
@@ -270,8 +270,7 @@ public class VolleyUtil {
     public <T> void getJsonByPost(String url, Class<T> modelClass, Object tag, Map<String, String> params,
             Map<String, String> httpParams, boolean cacheFirst,
             Response.Listener<T> cacheFirstCallBack, Response.Listener<T> netCallBack, ErrorListener errorListener) {
-        // 1 为 POST
-        getJson(1, url, modelClass, tag, params, httpParams, cacheFirst, cacheFirstCallBack, netCallBack,
+        getJson(Request.Method.POST, url, modelClass, tag, params, httpParams, cacheFirst, cacheFirstCallBack, netCallBack,
                 errorListener);
     }
     
@@ -281,8 +280,7 @@ public class VolleyUtil {
     public void  getStringByGet( String url, Object tag, boolean cacheFirst,
             Map<String, String> params, Response.Listener<String> cacheFirstCallBack,
             Response.Listener<String> netCallBack, ErrorListener errorListener) {
-        // 0 为 GET
-        getString(0, url, tag, cacheFirst, params, null, cacheFirstCallBack, netCallBack,
+        getString(Request.Method.GET, url, tag, cacheFirst, params, null, cacheFirstCallBack, netCallBack,
                 errorListener);
     }
     
@@ -292,8 +290,7 @@ public class VolleyUtil {
     public void getStringByPost(String url, Object tag, boolean cacheFirst, Map<String,
         String> params,Map<String, String> httpParams, 
             Response.Listener<String> cacheFirstCallBack, Response.Listener<String> netCallBack, ErrorListener errorListener) {
-        // 1 为 POST
-        getString(1, url, tag,  cacheFirst, params, httpParams, cacheFirstCallBack, netCallBack,
+        getString(Request.Method.POST, url, tag,  cacheFirst, params, httpParams, cacheFirstCallBack, netCallBack,
                 errorListener);
     }
     
